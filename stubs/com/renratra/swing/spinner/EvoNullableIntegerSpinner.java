@@ -36,7 +36,7 @@ public class EvoNullableIntegerSpinner extends JSpinner {
 		formatter.setCommitsOnValidEdit(true);
 		JFormattedTextField field = ((JSpinner.DefaultEditor) getEditor()).getTextField();
 		field.setFormatterFactory(new DefaultFormatterFactory(formatter));
-		field.setValue(null);
+		setValue(null);
 	}
 
 	/**
@@ -49,13 +49,18 @@ public class EvoNullableIntegerSpinner extends JSpinner {
 		private final int min;
 		private final int max;
 		private final int step;
-		private Integer value = null;
+		/**
+		 * Starts at min, since the spinner's number editor reads the value's class when it is
+		 * built.
+		 */
+		private Integer value;
 
 		NullableIntegerModel(int min, int max, int step) {
 			super(min, min, max, step);
 			this.min = min;
 			this.max = max;
 			this.step = step;
+			this.value = min;
 		}
 
 		@Override
