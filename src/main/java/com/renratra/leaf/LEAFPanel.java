@@ -35,6 +35,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Editing canvas built as two stacked layers: the edited contents underneath and a transparent
@@ -266,9 +267,9 @@ public class LEAFPanel extends JLayeredPane {
 						Component c = panelContents.getComponentAt(where);
 						// Descends through nested JPanels while the point hits a different child;
 						// stops at the first non-JPanel or when the point lands on the panel
-						// itself.
+						// itself. The point is taken into each panel's own coordinates.
 						while (c instanceof JPanel) {
-							Component sub = c.getComponentAt(where);
+							Component sub = c.getComponentAt(SwingUtilities.convertPoint(glassPane, where, c));
 							if (sub != null && !sub.equals(c)) {
 								c = sub;
 							} else {
@@ -363,7 +364,9 @@ public class LEAFPanel extends JLayeredPane {
 
 
 	private void refreshLayout() {
-		// Guidelines are rebuilt between the two frame refreshes.
+		// Sizes both layers to the canvas first; guidelines are rebuilt between the two frame
+		// refreshes.
+		repaint();
 		LEAFFrame.getInstance().refresh(true);
 		redoGuidelines();
 		LEAFFrame.getInstance().refresh(false);
@@ -670,7 +673,8 @@ public class LEAFPanel extends JLayeredPane {
 			JPanel guideLine = new JPanel();
 			guideLine.setOpaque(false);
 			guideLine.setBorder(BorderFactory.createLineBorder(Color.RED));
-			guideLine.setBounds(container.getBounds());
+			// The bounds are taken from the parent's coordinates into the glass pane's.
+			guideLine.setBounds(SwingUtilities.convertRectangle(container.getParent(), container.getBounds(), glassPane));
 			glassPane.add(guideLine);
 		}
 	}
