@@ -199,7 +199,7 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
 		: null;
 
 	this.generateJavaCodeForPanelInnerClass(className, superClassImport,
-		from, innerClassFile);
+		superClass.getSimpleName(), from, innerClassFile);
 
 	return this.generateOuter(from, className);
     }
@@ -231,8 +231,8 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
     }
 
     private void generateJavaCodeForPanelInnerClass(String className,
-	    String superClassImport, Container from, File toFile)
-	    throws Exception
+	    String superClassImport, String superClassSimpleName, Container from,
+	    File toFile) throws Exception
     {
 	List<String> toImport = new LinkedList<String>();
 
@@ -329,8 +329,7 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
 	this.writePackageAndImports(writer, this.innerPackage, toImport);
 	this.writeLine(writer, "");
 
-	this.writeClassDeclaration(className, JPanel.class.getSimpleName(),
-		writer);
+	this.writeClassDeclaration(className, superClassSimpleName, writer);
 	this.writeLine(writer, "");
 
 	// Component names are rewritten while fields are declared, so this step must come before
