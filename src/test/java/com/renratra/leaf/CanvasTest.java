@@ -51,15 +51,17 @@ public class CanvasTest extends LeafTestSupport {
 			all(dialog, JSpinner.class).get(1).setValue(3);
 			// the three row combos come first, then the column combos
 			all(dialog, JComboBox.class).get(3).setSelectedIndex(1);
+			// a new column is added as Fill, the sizes already chosen stay
+			all(dialog, JSpinner.class).get(0).setValue(3);
 			return null;
 		});
 		answer("TableLayout Creation", "OK");
 		TableLayout layout = (TableLayout) canvas().getLayout();
 		assertEquals(3, layout.getHGap());
 		assertEquals(4, layout.getVGap());
-		assertEquals(2, layout.getColumn().length);
+		assertEquals(3, layout.getColumn().length);
 		assertEquals(TableLayout.PREFERRED, layout.getColumn(0), 0);
-		assertEquals(TableLayout.FILL, layout.getColumn(1), 0);
+		assertEquals(TableLayout.FILL, layout.getColumn(2), 0);
 		assertEquals(3, layout.getRow().length);
 		assertTrue(statusText().endsWith("Layout changed"));
 	}

@@ -1,0 +1,91 @@
+package com.renratra.leaf.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.renratra.adt.Pair;
+
+import java.awt.Dimension;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JSpinner;
+import javax.swing.border.Border;
+import javax.swing.border.TitledBorder;
+
+import org.junit.Test;
+
+/**
+ * The rules under Properties... and Add Component: which properties are edited, how the editors
+ * read and write them, and how new components are named.
+ */
+public class ComponentRulesTest {
+
+	@Test
+	public void propertiesNeedAGetterAndSetterOfAnEditableTypeAndNoDeprecation() {
+		List<String> properties = DefaultComponentFillerSaver.getCapitalizedPropertyNames(JButton.class);
+		assertTrue(properties.contains("Text"));
+		assertTrue(properties.contains("PreferredSize"));
+		assertTrue(properties.contains("Border"));
+		assertFalse("deprecated", properties.contains("Label"));
+		assertFalse("no setter", properties.contains("Width"));
+		assertFalse("not editable", properties.contains("Font"));
+	}
+
+	@Test
+	public void savingSkipsNullValuesAndKeepsApplyingAfterAFailure() {
+		JLabel label = new JLabel("kept");
+		Map<Pair<String, Class<?>>, Object> values = new HashMap<Pair<String, Class<?>>, Object>();
+		values.put(new Pair<String, Class<?>>("Text", String.class), null);
+		values.put(new Pair<String, Class<?>>("Name", String.class), "named");
+		values.put(new Pair<String, Class<?>>("IconTextGap", int.class), "not a number");
+		new DefaultComponentFillerSaver().saveComponent(label, values);
+		assertEquals("kept", label.getText());
+		assertEquals("named", label.getName());
+	}
+
+	@Test
+	public void aPairEditorSavesAnEmptySideAsZeroAndBothEmptyAsNull() {
+		DimensionFillerSaverWrapper editor = new DimensionFillerSaverWrapper();
+		editor.fill(new Dimension(40, 30));
+		assertEquals(new Dimension(40, 30), editor.save());
+		((JSpinner) editor.getComponent(3)).setValue(null);
+		assertEquals(new Dimension(40, 0), editor.save());
+		editor.clear();
+		assertNull(editor.save());
+	}
+
+	@Test
+	public void aBorderEditorKeepsAnUnlistedBorderAndMakesTheChosenOne() {
+		BorderFillerSaverWrapper editor = new BorderFillerSaverWrapper();
+		JComboBox<?> combo = (JComboBox<?>) editor.getComponent(0);
+		Border lined = BorderFactory.createLineBorder(java.awt.Color.BLUE);
+		editor.fill(lined);
+		assertEquals(0, combo.getSelectedIndex());
+		assertSame(lined, editor.save());
+
+		editor.fill(BorderFactory.createTitledBorder("t"));
+		assertEquals(2, combo.getSelectedIndex());
+		combo.setSelectedIndex(3);
+		assertEquals(javax.swing.border.EtchedBorder.class, editor.save().getClass());
+		combo.setSelectedIndex(2);
+		assertTrue(editor.save() instanceof TitledBorder);
+	}
+
+	@Test
+	public void namesCountOnPerClass() {
+		ComponentPropertyGenerator names = ComponentPropertyGenerator.getInstance();
+		int toggle = Integer.parseInt(names.generateName(javax.swing.JToggleButton.class).substring("JToggleButton".length()));
+		String spinner = names.generateName(JSpinner.class);
+		assertEquals("JToggleButton" + (toggle + 1), names.generateName(javax.swing.JToggleButton.class));
+		assertTrue(spinner.matches("JSpinner\\d+"));
+	}
+}
