@@ -31,9 +31,8 @@ public class CanvasTest extends LeafTestSupport {
 
 	@Test
 	public void popupNamesTheDeepestComponentUnderThePointer() throws Exception {
-		put("JLabel", canvas(), BorderLayout.NORTH);
-		JPanel west = (JPanel) put("JPanel", canvas(), BorderLayout.WEST);
-		Component button = put("JButton", west, null);
+		Component button = nestedButton();
+		JPanel west = (JPanel) button.getParent();
 		int width = button.getWidth();
 		int height = button.getHeight();
 		assertEquals("JButton: " + button.getName(), title(rightClick(button, width / 2, height * 3 / 4)));
@@ -172,8 +171,8 @@ public class CanvasTest extends LeafTestSupport {
 
 	@Test
 	public void toParentAndToChildOpenTheirPopups() throws Exception {
-		JPanel west = (JPanel) put("JPanel", canvas(), BorderLayout.WEST);
-		Component button = put("JButton", west, null);
+		Component button = nestedButton();
+		JPanel west = (JPanel) button.getParent();
 		JPopupMenu popup = rightClick(button);
 		click(item(popup, "To Parent"));
 		JPopupMenu parent = popupAfter(popup);

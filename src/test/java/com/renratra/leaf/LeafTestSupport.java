@@ -167,6 +167,14 @@ public abstract class LeafTestSupport {
 	}
 
 	/**
+	 * A label at the canvas's north and, in a panel at its west, a button: the button is given.
+	 */
+	protected static Component nestedButton() throws Exception {
+		put("JLabel", canvas(), BorderLayout.NORTH);
+		return put("JButton", (Container) put("JPanel", canvas(), BorderLayout.WEST), null);
+	}
+
+	/**
 	 * Clicks later on the event thread, since the click may open a modal dialog; an open popup is
 	 * closed first, as a click on one of its items closes it.
 	 */

@@ -30,9 +30,8 @@ public class ViewMenuTest extends LeafTestSupport {
 
 	@Test
 	public void guidelinesOutlineEveryComponentWhereItIsShown() throws Exception {
-		put("JLabel", canvas(), BorderLayout.NORTH);
-		JPanel west = (JPanel) put("JPanel", canvas(), BorderLayout.WEST);
-		Component button = put("JButton", west, null);
+		Component button = nestedButton();
+		JPanel west = (JPanel) button.getParent();
 		JMenuItem guidelines = menuItem("View", "Show Guidelines");
 		click(guidelines);
 		try {
