@@ -81,6 +81,23 @@ public class ComponentRulesTest {
 	}
 
 	@Test
+	public void everyOfferedTypeIsCreatedNamedWithItsConstructorArguments() {
+		ComponentFactory factory = ComponentFactory.getInstance();
+		assertEquals(12, factory.getAvailableComponentTypes().size());
+		for (ComponentType type : factory.getAvailableComponentTypes()) {
+			java.awt.Component component = factory.createComponent(type);
+			assertEquals(type.getName(), component.getClass().getSimpleName());
+			assertTrue(component.getName().matches(type.getName() + "\\d+"));
+			if (component instanceof javax.swing.JTextField) {
+				assertEquals(6, ((javax.swing.JTextField) component).getColumns());
+			} else if (component instanceof javax.swing.JTextArea) {
+				assertEquals(5, ((javax.swing.JTextArea) component).getRows());
+				assertEquals(16, ((javax.swing.JTextArea) component).getColumns());
+			}
+		}
+	}
+
+	@Test
 	public void namesCountOnPerClass() {
 		ComponentPropertyGenerator names = ComponentPropertyGenerator.getInstance();
 		int toggle = Integer.parseInt(names.generateName(javax.swing.JToggleButton.class).substring("JToggleButton".length()));
