@@ -47,8 +47,9 @@ public class LEAFModule extends EvoAbstractAWTModule<LEAFFrame> {
 		if(this.frame == null) {
 			this.frame = LEAFFrame.getInstance();
 			this.frame.setSize(800,600);
-			// Closing the window ends the whole JVM.
-			this.frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+			// Closing the window disposes it and leaves the host's other modules running; alone,
+			// the JVM ends with its last window.
+			this.frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 			this.frame.setVisible(true);
 			this.frame.centerLater();
 			SwingUtilities.invokeLater(new Runnable(){

@@ -258,9 +258,18 @@ public class FileMenuTest extends LeafTestSupport {
 
 	@Test
 	public void exitEndsTheProgram() throws Exception {
+		assertEquals(0, runExitRunner("Exit"));
+	}
+
+	@Test
+	public void closingTheWindowLeavesTheHostRunning() throws Exception {
+		assertEquals(3, runExitRunner("close"));
+	}
+
+	private static int runExitRunner(String how) throws Exception {
 		Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-				System.getProperty("java.class.path"), ExitRunner.class.getName()).inheritIO().start();
+				System.getProperty("java.class.path"), ExitRunner.class.getName(), how).inheritIO().start();
 		assertTrue("the program ended", process.waitFor(60, TimeUnit.SECONDS));
-		assertEquals(0, process.exitValue());
+		return process.exitValue();
 	}
 }
