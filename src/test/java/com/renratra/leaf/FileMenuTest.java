@@ -28,7 +28,9 @@ import javax.swing.JDialog;
 import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -120,13 +122,22 @@ public class FileMenuTest extends LeafTestSupport {
 					new double[] { TableLayout.MINIMUM }));
 			return null;
 		});
-		put("JLabel", table, new TableLayoutConstraints(1, 0, 1, 0));
+		String text = "say \"hi\" \\ \n bye";
+		javax.swing.JLabel label = (javax.swing.JLabel) put("JLabel", table, new TableLayoutConstraints(1, 0, 1, 0));
 		put("JScrollPane", canvas, BorderLayout.CENTER);
+		JScrollPane notes = (JScrollPane) put("JScrollPane", canvas, BorderLayout.SOUTH);
 		JTabbedPane tabs = (JTabbedPane) put("JTabbedPane", canvas, BorderLayout.EAST);
 		edt(() -> {
+			label.setText(text);
 			JPanel tab = new JPanel();
 			tab.setName("FirstTab");
 			tabs.addTab("First", tab);
+			JTextArea area = new JTextArea();
+			area.setName("SecondTab");
+			tabs.addTab("\"Second\"", area);
+			area = new JTextArea();
+			area.setName("Notes");
+			notes.setViewportView(area);
 			return null;
 		});
 		File target = Files.createTempDirectory("leaf-generated").toFile();
@@ -151,7 +162,8 @@ public class FileMenuTest extends LeafTestSupport {
 				getClass().getClassLoader())) {
 			Container panel = edt(() -> (Container) loader.loadClass("gen.MainPanel").getDeclaredConstructor().newInstance());
 			assertTrue(panel instanceof EvoGeneratedUI);
-			assertEquals(4, panel.getComponentCount());
+			assertEquals(5, panel.getComponentCount());
+			assertEquals(text, all(panel, javax.swing.JLabel.class).get(0).getText());
 			assertEquals("MainPanel", panel.getName());
 		}
 

@@ -267,10 +267,12 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
 		JScrollPane scroll = ((JScrollPane) component);
 
 		if (scroll.getViewport() != null
-			&& scroll.getViewport().getView() instanceof Container)
+			&& scroll.getViewport().getView() != null)
 		{
-		    String contentsClassName = this
-			    .generate((Container) scroll.getViewport().getView());
+		    // Only a panel view gets classes of its own; any other view keeps its own class.
+		    Component view = scroll.getViewport().getView();
+		    String contentsClassName = view instanceof JPanel ? this
+			    .generate((Container) view) : view.getClass().getName();
 
 		    contentsClassName = contentsClassName.contains(".") ? contentsClassName
 			    : null;
@@ -294,9 +296,10 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
 		for (int i = 0; i < tabs.getTabCount(); i++)
 		{
 		    Component tab = tabs.getComponentAt(i);
-		    if (tab instanceof Container)
+		    if (tab != null)
 		    {
-			String tabClass = this.generate((Container) tab);
+			String tabClass = tab instanceof JPanel ? this
+				.generate((Container) tab) : tab.getClass().getName();
 
 			tabClass = tabClass.contains(".") ? tabClass : null;
 
@@ -326,30 +329,38 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
 	PrintWriter writer = new PrintWriter(new BufferedWriter(new FileWriter(
 		toFile)));
 
-	this.writePackageAndImports(writer, this.innerPackage, toImport);
-	this.writeLine(writer, "");
+	// The writer is closed and the indentation reset even when a getter fails part way.
+	try
+	{
+	    this.writePackageAndImports(writer, this.innerPackage, toImport);
+	    this.writeLine(writer, "");
 
-	this.writeClassDeclaration(className, superClassSimpleName, writer);
-	this.writeLine(writer, "");
+	    this.writeClassDeclaration(className, superClassSimpleName, writer);
+	    this.writeLine(writer, "");
 
-	// Component names are rewritten while fields are declared, so this step must come before
-	// setupComponents and setupLayout, which read the new names.
-	this.writeFieldsDeclaration(writer, components);
-	this.writeLine(writer, "");
+	    // Component names are rewritten while fields are declared, so this step must come before
+	    // setupComponents and setupLayout, which read the new names.
+	    this.writeFieldsDeclaration(writer, components);
+	    this.writeLine(writer, "");
 
-	this.writeConstructorDeclaration(className, writer);
-	this.writeLine(writer, "");
+	    this.writeConstructorDeclaration(className, writer);
+	    this.writeLine(writer, "");
 
-	this.writeSetupComponentsDeclaration(writer, components);
-	this.writeLine(writer, "");
+	    this.writeSetupComponentsDeclaration(writer, components);
+	    this.writeLine(writer, "");
 
-	this.writeSetupLayoutDeclaration(from, writer, from);
-	this.writeLine(writer, "");
+	    this.writeSetupLayoutDeclaration(from, writer, from);
+	    this.writeLine(writer, "");
 
-	this.writeClassEnd(writer);
+	    this.writeClassEnd(writer);
 
-	writer.flush();
-	writer.close();
+	    writer.flush();
+	}
+	finally
+	{
+	    writer.close();
+	    this.tabs = "";
+	}
     }
 
     private void generateJavaCodeForPanelOuterClass(String className,
@@ -505,8 +516,8 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
 		    if (tab != null)
 		    {
 			this.writeLine(writer, tabs.getName()
-				+ ".addTab( \"" + tabs.getTitleAt(i) + "\", "
-				+ tab.getName() + " );");
+				+ ".addTab( " + this.getInlinedValue(tabs.getTitleAt(i))
+				+ ", " + tab.getName() + " );");
 		    }
 
 		}
@@ -578,7 +589,10 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
 	    }
 	    else if (value instanceof String)
 	    {
-		result = "\"" + value + "\"";
+		// Backslashes, quotes and line breaks are escaped so the literal compiles.
+		result = "\"" + value.toString().replace("\\", "\\\\")
+			.replace("\"", "\\\"").replace("\n", "\\n")
+			.replace("\r", "\\r") + "\"";
 	    }
 	    else if (value instanceof Dimension)
 	    {
@@ -611,7 +625,8 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
 		{
 		    TitledBorder border = (TitledBorder) value;
 
-		    result += "TitledBorder( \"" + border.getTitle() + "\" )";
+		    result += "TitledBorder( " + this.getInlinedValue(border.getTitle())
+			    + " )";
 		}
 		else if (value instanceof EtchedBorder)
 		{
