@@ -50,6 +50,7 @@ public class GeneratorDialog extends LeafDialog<Object> implements GeneratorCons
 	 */
 	private ComponentsHashtable compHash;
 	private final Container source;
+	private boolean generating;
 	
 	public GeneratorDialog( Container source, Map<String, Object> configuration) {
 		super( "LEAF UI Generator - Export");
@@ -75,7 +76,8 @@ public class GeneratorDialog extends LeafDialog<Object> implements GeneratorCons
 		AbstractGenerator generator = null;
 		if( ( generator = getSelectedGenerator()) != null ) {
 
-			buttonGenerate.setEnabled(true);
+			// Start stays disabled while a generation runs.
+			buttonGenerate.setEnabled(!generating);
 			
 			String[] keys = generator.getConfigurationKeys();
 			if( keys != null && keys.length > 0 ) {
@@ -175,6 +177,7 @@ public class GeneratorDialog extends LeafDialog<Object> implements GeneratorCons
 	 */
 	private void start() {
 		// This stops a second run from starting while one is still in progress on another thread.
+		generating = true;
 		buttonGenerate.setEnabled(false);
 		LEAFFrame.getInstance().runAsynchronously( new Runnable() {
 			@Override
@@ -195,6 +198,7 @@ public class GeneratorDialog extends LeafDialog<Object> implements GeneratorCons
 					SwingUtilities.invokeLater( new Runnable() {
 						@Override
 						public void run() {
+							generating = false;
 							buttonGenerate.setEnabled( getSelectedGenerator() != null );
 						}
 					});
