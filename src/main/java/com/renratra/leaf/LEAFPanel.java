@@ -21,7 +21,7 @@ import java.awt.event.HierarchyBoundsListener;
 import java.awt.event.HierarchyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -184,7 +184,7 @@ public class LEAFPanel extends JLayeredPane {
 	private void editLayout() {
 		if (selection instanceof Container) {
 			LayoutManager oldLayout = ((Container)selection).getLayout();
-			Map<Component, Object> oldConstraints = new HashMap<Component, Object>();
+			Map<Component, Object> oldConstraints = new LinkedHashMap<Component, Object>();
 			Component[] oldComponents = ((Container) selection).getComponents();
 			if (oldComponents != null) {
 				for (Component comp : oldComponents) {
@@ -195,8 +195,7 @@ public class LEAFPanel extends JLayeredPane {
 					changeLayout(newLayout);
 					// Same layout type: the old constraints still apply, so restore the components
 					if (oldLayout != null && newLayout.getClass().equals(oldLayout.getClass())) {
-						// Children are re-added in HashMap key order, not their previous order in
-						// the container.
+						// Children are re-added in their previous order in the container.
 						for (Component comp : oldConstraints.keySet()) {
 							try {
 								((Container) selection).add(comp, oldConstraints.get(comp));

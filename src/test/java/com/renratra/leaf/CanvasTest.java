@@ -45,7 +45,7 @@ public class CanvasTest extends LeafTestSupport {
 		JDialog dialog = dialog("TableLayout Creation");
 		edt(() -> {
 			all(dialog, JTextField.class).get(0).setText("3");
-			all(dialog, JTextField.class).get(1).setText("4");
+			all(dialog, JTextField.class).get(1).setText("");
 			all(dialog, JSpinner.class).get(0).setValue(2);
 			all(dialog, JSpinner.class).get(1).setValue(3);
 			// the three row combos come first, then the column combos
@@ -57,7 +57,7 @@ public class CanvasTest extends LeafTestSupport {
 		answer("TableLayout Creation", "OK");
 		TableLayout layout = (TableLayout) canvas().getLayout();
 		assertEquals(3, layout.getHGap());
-		assertEquals(4, layout.getVGap());
+		assertEquals(0, layout.getVGap());
 		assertEquals(3, layout.getColumn().length);
 		assertEquals(TableLayout.PREFERRED, layout.getColumn(0), 0);
 		assertEquals(TableLayout.FILL, layout.getColumn(2), 0);
@@ -93,23 +93,31 @@ public class CanvasTest extends LeafTestSupport {
 	}
 
 	@Test
-	public void editLayoutKeepsTheChildrenWithTheirConstraints() throws Exception {
+	public void editLayoutKeepsTheChildrenWithTheirConstraintsInTheirOrder() throws Exception {
 		Component button = put("JButton", canvas(), BorderLayout.NORTH);
 		Component label = put("JLabel", canvas(), BorderLayout.SOUTH);
-		click(item(rightClick(canvas()), "Edit Layout..."));
+		for (String region : new String[] { BorderLayout.EAST, BorderLayout.WEST, BorderLayout.CENTER }) {
+			put("JCheckBox", canvas(), region);
+		}
+		java.util.List<Component> order = java.util.List.of(edt(() -> canvas().getComponents()));
+		// every region is taken, so the canvas's popup is reached from a child's
+		JPopupMenu popup = rightClick(button);
+		click(item(popup, "To Parent"));
+		click(item(popupAfter(popup), "Edit Layout..."));
 		JDialog dialog = dialog("BorderLayout Edition");
 		edt(() -> {
 			assertEquals("0", all(dialog, JTextField.class).get(0).getText());
 			all(dialog, JTextField.class).get(0).setText("9");
-			all(dialog, JTextField.class).get(1).setText("10");
+			all(dialog, JTextField.class).get(1).setText("");
 			return null;
 		});
 		answer("BorderLayout Edition", "OK");
 		BorderLayout layout = (BorderLayout) canvas().getLayout();
 		assertEquals(9, layout.getHgap());
-		assertEquals(10, layout.getVgap());
+		assertEquals(0, layout.getVgap());
 		assertEquals(BorderLayout.NORTH, layout.getConstraints(button));
 		assertEquals(BorderLayout.SOUTH, layout.getConstraints(label));
+		assertEquals(order, java.util.List.of(edt(() -> canvas().getComponents())));
 	}
 
 	@Test

@@ -73,8 +73,9 @@ public class BorderLayoutConstructorConstraintsDialog extends LeafDialog<Object[
 			@Override
 			public void actionPerformed (ActionEvent e) {
 				
-				// outcome is only set here, so it stays null unless OK is pressed.
-				outcome = new Integer[] {new Integer (fieldHGap.getText()), new Integer (fieldVGap.getText())};
+				// outcome is only set here, so it stays null unless OK is pressed. An empty field
+				// is a gap of 0.
+				outcome = new Integer[] {new Integer (fieldHGap.getText().isEmpty() ? "0" : fieldHGap.getText()), new Integer (fieldVGap.getText().isEmpty() ? "0" : fieldVGap.getText())};
 				
 				close();
 			}

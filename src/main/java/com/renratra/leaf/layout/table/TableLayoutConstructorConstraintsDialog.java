@@ -104,11 +104,11 @@ public class TableLayoutConstructorConstraintsDialog extends LeafDialog<LayoutMa
 		ok.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// The preview's arrays already hold every combo change. An empty gap field makes
-				// Integer.valueOf throw NumberFormatException.
+				// The preview's arrays already hold every combo change. An empty gap field is a
+				// gap of 0.
 				outcome = new TableLayout(panelPreview.getCols(), panelPreview.getRows());
-				outcome.setHGap(Integer.valueOf(fieldHGap.getText()).intValue());
-				outcome.setVGap(Integer.valueOf(fieldVGap.getText()).intValue());
+				outcome.setHGap(fieldHGap.getText().isEmpty() ? 0 : Integer.valueOf(fieldHGap.getText()).intValue());
+				outcome.setVGap(fieldVGap.getText().isEmpty() ? 0 : Integer.valueOf(fieldVGap.getText()).intValue());
 				close();
 			}
 		});
