@@ -296,14 +296,17 @@ public class LEAFPanel extends JLayeredPane {
 
 	
 	/**
-	 * The selection is set first because the shared layout and component items act on it. With no
-	 * location given the mouse position is used; if that is null the menu is not shown. Failures
-	 * are logged, not thrown out of the event handler.
+	 * The selection is set first because the shared layout and component items act on it. A given
+	 * location is on the screen; with none the mouse position is used; if that is null the menu is
+	 * not shown. Failures are logged, not thrown out of the event handler.
 	 */
 	private void rightClickedOn(Component c, Point showAt) {
 		try {
 			selection = c;
 			Point mp = showAt == null ? glassPane.getMousePosition() : showAt;
+			if (showAt != null) {
+				SwingUtilities.convertPointFromScreen(mp, glassPane);
+			}
 			JPopupMenu menu = new JPopupMenu();
 			menu.add(getMenuTitle(c, mp));
 			if (c instanceof JPanel) {
@@ -420,6 +423,7 @@ public class LEAFPanel extends JLayeredPane {
 		JMenuItem result = new JMenuItem(c.getClass().getSimpleName() + ": " + (c.getName() == null ? "(unnamed)" : c.getName()));
 		if (c instanceof JTabbedPane && at != null) {
 			JTabbedPane tabs = (JTabbedPane) c;
+			at = SwingUtilities.convertPoint(glassPane, at, tabs);
 			int indexAtLocation = tabs.indexAtLocation(at.x, at.y);
 			if (indexAtLocation > -1) {
 				result.setText(result.getText() + " [" + tabs.getTitleAt(indexAtLocation) + "]");
@@ -499,6 +503,7 @@ public class LEAFPanel extends JLayeredPane {
 	private void addJTabbedPaneOptionsToMenu(JPopupMenu menu, final JTabbedPane tabs, Point at) {
 		// Targets the tab under the point, else the selected tab; -1 when no tab is selected. The
 		// index is fixed when the menu is built.
+		at = at == null ? null : SwingUtilities.convertPoint(glassPane, at, tabs);
 		final int index = at == null ? tabs.getSelectedIndex() : tabs.indexAtLocation(at.x, at.y) < 0 ? tabs.getSelectedIndex() : tabs.indexAtLocation(at.x, at.y);
 		JMenu openTabItem = new JMenu("Open Tab");
 		for (int i = 0; i < tabs.getTabCount(); i++) {

@@ -191,6 +191,7 @@ public class CanvasTest extends LeafTestSupport {
 
 	@Test
 	public void tabbedPaneAddsRenamesOpensAndRemovesTabs() throws Exception {
+		nestedButton();
 		JTabbedPane tabs = (JTabbedPane) put("JTabbedPane", canvas(), BorderLayout.CENTER);
 		click(item(rightClick(tabs), "Add Tab..."));
 		input("  ");
@@ -210,8 +211,12 @@ public class CanvasTest extends LeafTestSupport {
 		JPopupMenu popup = rightClick(tabs);
 		click(item(popup, "To Contents"));
 		assertEquals("JPanel: " + tabs.getComponentAt(1).getName(), title(popupAfter(popup)));
-		click(item(rightClick(tabs), "Remove Tab"));
-		waitFor("one tab", () -> tabs.getTabCount() == 1 && "Uno".equals(tabs.getTitleAt(0)));
+		// the tab under the pointer, away from the canvas's corner, not the open one
+		java.awt.Rectangle first = edt(() -> tabs.getBoundsAt(0));
+		popup = rightClick(tabs, first.x + first.width / 2, first.y + first.height / 2);
+		assertTrue(title(popup).endsWith(" [Uno]"));
+		click(item(popup, "Remove Tab"));
+		waitFor("one tab", () -> tabs.getTabCount() == 1 && "Two".equals(tabs.getTitleAt(0)));
 	}
 
 	@Test
