@@ -77,8 +77,10 @@ public class BorderFillerSaverWrapper extends JPanel implements ControllableComp
 			if (value.getClass().equals(EmptyBorder.class))
 				selection = 1;
 			// Classes must match exactly, so a subclass of these borders selects the blank entry.
-			if (value.getClass().equals(TitledBorder.class))
+			if (value.getClass().equals(TitledBorder.class)) {
 				selection = 2;
+				field.setText(((TitledBorder) value).getTitle());
+			}
 			if (value.getClass().equals(EtchedBorder.class))
 				selection = 3;
 			combo.setSelectedIndex(selection);

@@ -45,10 +45,10 @@ public class DefaultComponentCreator<COMPONENT_CLASS extends Component> implemen
 			for (int i = 0; i < parameterTypes.length; i++) {
 				if (primitive) {
 					// Wrapper classes become primitives, so an Integer 6 matches JTextField(int)
-					// instead of looking for JTextField(Integer).
+					// instead of looking for JTextField(Integer); other classes, such as String,
+					// stay as they are.
 					Class<?> primitiveType = ClassTools.getInstance().getPrimitiveClass(args[i].getClass());
-					if (primitiveType != null)
-						parameterTypes[i] = primitiveType;
+					parameterTypes[i] = primitiveType != null ? primitiveType : args[i].getClass();
 				} else {
 					parameterTypes[i] = args[i].getClass();
 				}

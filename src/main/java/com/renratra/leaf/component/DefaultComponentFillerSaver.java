@@ -135,9 +135,8 @@ public class DefaultComponentFillerSaver extends AWTComponentFillerSaver<Compone
 				Object value = values.get(pair);
 				Method method = getSetter(component, pair.getLeft(), pair.getRight());
 
-				// A setter returns void, which counts as primitive, so a null value is never
-				// passed to any setter.
-				if (!(value == null && method.getReturnType().isPrimitive()))
+				// A null value cannot be passed to a primitive parameter, so that setter is skipped.
+				if (!(value == null && method.getParameterTypes()[0].isPrimitive()))
 					method.invoke(component, value);
 			} catch (Exception e) {
 				// A failed property is reported and the remaining properties are still applied.

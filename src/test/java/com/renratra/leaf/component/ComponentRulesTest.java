@@ -41,14 +41,14 @@ public class ComponentRulesTest {
 	}
 
 	@Test
-	public void savingSkipsNullValuesAndKeepsApplyingAfterAFailure() {
+	public void savingSetsNullValuesAndKeepsApplyingAfterAFailure() {
 		JLabel label = new JLabel("kept");
 		Map<Pair<String, Class<?>>, Object> values = new HashMap<Pair<String, Class<?>>, Object>();
 		values.put(new Pair<String, Class<?>>("Text", String.class), null);
 		values.put(new Pair<String, Class<?>>("Name", String.class), "named");
 		values.put(new Pair<String, Class<?>>("IconTextGap", int.class), "not a number");
 		new DefaultComponentFillerSaver().saveComponent(label, values);
-		assertEquals("kept", label.getText());
+		assertNull(label.getText());
 		assertEquals("named", label.getName());
 	}
 
@@ -74,6 +74,7 @@ public class ComponentRulesTest {
 
 		editor.fill(BorderFactory.createTitledBorder("t"));
 		assertEquals(2, combo.getSelectedIndex());
+		assertEquals("t", ((TitledBorder) editor.save()).getTitle());
 		combo.setSelectedIndex(3);
 		assertEquals(javax.swing.border.EtchedBorder.class, editor.save().getClass());
 		combo.setSelectedIndex(2);
@@ -95,6 +96,14 @@ public class ComponentRulesTest {
 				assertEquals(16, ((javax.swing.JTextArea) component).getColumns());
 			}
 		}
+	}
+
+	@Test
+	public void aCreatorTurnsOnlyWrappersIntoPrimitives() {
+		javax.swing.JTextField field = new DefaultComponentCreator<javax.swing.JTextField>(javax.swing.JTextField.class, true,
+				"typed", 6).create();
+		assertEquals("typed", field.getText());
+		assertEquals(6, field.getColumns());
 	}
 
 	@Test
