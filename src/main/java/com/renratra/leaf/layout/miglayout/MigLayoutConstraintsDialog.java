@@ -24,8 +24,10 @@ public class MigLayoutConstraintsDialog extends LeafDialog<MigLayoutCreator> imp
 	
 	public MigLayoutConstraintsDialog(Container container) {
 		super(TITLE);
-		// The container is only stored here; no other shown code in this class reads it.
+		// The container is stored here and only its layout is read.
 		this.container = container;
+		// The container's own MigLayout, or a new one for any other layout.
+		layout = container.getLayout() instanceof MigLayout ? (MigLayout) container.getLayout() : new MigLayout();
 		layout.getLayoutConstraints();
 	}
 	

@@ -157,8 +157,9 @@ public class TableLayoutConstraintsPreviewPanel extends JPanel {
 	}
 
 	private void deselectAll() {
+		// Taken cells are disabled and stay selected.
 		for(JToggleButton button : buttonForPoint.values()) {
-			button.setSelected(false);
+			if(button.isEnabled()) button.setSelected(false);
 		}
 	}
 	
