@@ -9,6 +9,7 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 
 /**
@@ -60,6 +61,14 @@ public abstract class LeafDialog<OBJ_CLASS> extends EvoDialog {
 
 	public void go() {
 		setVisible(true);
+	}
+
+
+	/**
+	 * The whole number typed in a field; an empty field counts as 0.
+	 */
+	protected static int intValue(JTextField field) {
+		return field.getText().isEmpty() ? 0 : Integer.parseInt(field.getText());
 	}
 
 

@@ -75,7 +75,7 @@ public class BorderLayoutConstructorConstraintsDialog extends LeafDialog<Object[
 				
 				// outcome is only set here, so it stays null unless OK is pressed. An empty field
 				// is a gap of 0.
-				outcome = new Integer[] {new Integer (fieldHGap.getText().isEmpty() ? "0" : fieldHGap.getText()), new Integer (fieldVGap.getText().isEmpty() ? "0" : fieldVGap.getText())};
+				outcome = new Integer[] {intValue(fieldHGap), intValue(fieldVGap)};
 				
 				close();
 			}

@@ -85,7 +85,7 @@ public class BorderLayoutEditDialog extends LeafDialog<LayoutManager> {
 				
 				// Example: fields "5" and "10" give new BorderLayout(5, 10). The layout passed to
 				// the constructor is not modified. An empty field is a gap of 0.
-				outcome = new BorderLayout (new Integer (fieldHGap.getText().isEmpty() ? "0" : fieldHGap.getText()).intValue(), new Integer (fieldVGap.getText().isEmpty() ? "0" : fieldVGap.getText()).intValue());
+				outcome = new BorderLayout (intValue(fieldHGap), intValue(fieldVGap));
 				
 				close();
 			}

@@ -107,8 +107,8 @@ public class TableLayoutConstructorConstraintsDialog extends LeafDialog<LayoutMa
 				// The preview's arrays already hold every combo change. An empty gap field is a
 				// gap of 0.
 				outcome = new TableLayout(panelPreview.getCols(), panelPreview.getRows());
-				outcome.setHGap(fieldHGap.getText().isEmpty() ? 0 : Integer.valueOf(fieldHGap.getText()).intValue());
-				outcome.setVGap(fieldVGap.getText().isEmpty() ? 0 : Integer.valueOf(fieldVGap.getText()).intValue());
+				outcome.setHGap(intValue(fieldHGap));
+				outcome.setVGap(intValue(fieldVGap));
 				close();
 			}
 		});
