@@ -3,6 +3,7 @@ package com.renratra.leaf;
 import com.renratra.application.module.EvoAbstractAWTModule;
 import com.renratra.leaf.generator.LEAFGenerator;
 import com.renratra.leaf.generator.java.SwingJavaCodeGenerator;
+import com.renratra.leaf.icons.LEAFIcons;
 import com.renratra.module.updater.AbstractUpdate;
 
 import java.awt.Frame;
@@ -26,7 +27,7 @@ public class LEAFModule extends EvoAbstractAWTModule<LEAFFrame> {
 	}
 
 	private LEAFModule(){
-		super("LEAF", "LEAF - UI Generation tool", "com/renratra/leaf/icons/icon.png");
+		super("LEAF", "LEAF - UI Generation tool", LEAFIcons.ICON);
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
     public String[] getConfigurationKeys()
     {
 	return new String[]
-	{ "Destination directory", "Inner package", "Outer package" };
+	{ CONF_DESTINATION_FILE, CONF_PACKAGE_INNER, CONF_PACKAGE_OUTER };
     }
 
     @Override
@@ -77,15 +77,15 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
     public boolean generate(Container from, Map<String, Object> configuration) throws Exception
     {
 
-	this.innerPackage = configuration.get("Inner package").toString();
-	this.outerPackage = configuration.get("Outer package").toString();
+	this.innerPackage = configuration.get(CONF_PACKAGE_INNER).toString();
+	this.outerPackage = configuration.get(CONF_PACKAGE_OUTER).toString();
 
 	this.innerPackage = this.sanitizePackage(this.innerPackage);
 	this.outerPackage = this.sanitizePackage(this.outerPackage);
 
 	// The three keys must match getConfigurationKeys exactly, since a missing entry fails on
 	// toString().
-	this.sourceBase = new File(configuration.get("Destination directory")
+	this.sourceBase = new File(configuration.get(CONF_DESTINATION_FILE)
 		.toString());
 
 	// Success means the top-level outer class name was produced, which requires the destination to
