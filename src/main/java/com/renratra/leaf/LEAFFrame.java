@@ -249,9 +249,8 @@ public class LEAFFrame extends EvoFrame {
 
 	private boolean clear() {
 		boolean result = false;
-		// 0 is JOptionPane.YES_OPTION. No, Cancel or closing the dialog keeps the contents and
-		// returns false.
-		if(0 == JOptionPane.showConfirmDialog(this, "Are you sure you want to clear all changes?")) {
+		// No, Cancel or closing the dialog keeps the contents and returns false.
+		if(JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(this, "Are you sure you want to clear all changes?")) {
 			this.panel.loadContents(null);	
 			result = true;
 		}

@@ -219,9 +219,9 @@ public class LEAFPanel extends JLayeredPane {
 			String message = "Changing the layout will remove all " + oldComponents.length + " components";
 			message += "\n from the " + selection.getClass().getSimpleName() + " '" + selection.getName() + "'";
 			message += "\n\nRemove all components?";
-			// A container with no children changes layout without asking; otherwise only 0
-			// (YES_OPTION) goes on.
-			if (oldComponents.length == 0 || 0 == JOptionPane.showConfirmDialog(this, message)) {
+			// A container with no children changes layout without asking; otherwise only Yes goes
+			// on.
+			if (oldComponents.length == 0 || JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(this, message)) {
 				// The layout is built only after confirmation; a null layout leaves the container
 				// as it was.
 				LayoutManager manager = createLayout(type);

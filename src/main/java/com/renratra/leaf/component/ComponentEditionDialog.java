@@ -112,11 +112,11 @@ public class ComponentEditionDialog extends LeafDialog<Object> {
 				+ component.getName()));
 
 		// Fill components panel with values
-		double[] cols = { -3, -1, -2 };
+		double[] cols = { TableLayout.MINIMUM, TableLayout.FILL, TableLayout.PREFERRED };
 		// One row more than there are editors; the last row stays empty.
 		double[] rows = new double[components.size() + 1];
 		for (int i = 0; i < rows.length; i++)
-			rows[i] = -3;
+			rows[i] = TableLayout.MINIMUM;
 		TableLayout layout = new TableLayout(cols, rows);
 		panelComponents.setLayout(layout);
 
@@ -139,7 +139,7 @@ public class ComponentEditionDialog extends LeafDialog<Object> {
 		Container container = getContentPane();
 		// Single column: the scroll pane fills the space, and the button row takes its minimum
 		// height.
-		TableLayout layout = new TableLayout(new double[] { -1 }, new double[] { -1, -3 });
+		TableLayout layout = new TableLayout(new double[] { TableLayout.FILL }, new double[] { TableLayout.FILL, TableLayout.MINIMUM });
 		layout.setHGap(5);
 		layout.setVGap(5);
 		container.setLayout(layout);
