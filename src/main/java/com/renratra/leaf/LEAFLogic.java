@@ -77,7 +77,6 @@ public class LEAFLogic {
 				text.setName(property);
 				compHash.putComponent(property, text);
 				simpleMap.put(property, map.get(pair));
-				text.setName(pair.getLeft());
 				result.add(text);
 				continue;
 			} else if(Integer.class.equals(valueClass) || int.class.equals(valueClass)) {
@@ -85,7 +84,6 @@ public class LEAFLogic {
 				text.setName(property);
 				compHash.putComponent(property, text);
 				simpleMap.put(property, map.get(pair));
-				text.setName(pair.getLeft());
 				result.add(text);
 				continue;
 			} else if(Double.class.equals(valueClass) || double.class.equals(valueClass)) {
@@ -93,7 +91,6 @@ public class LEAFLogic {
 				text.setName(property);
 				compHash.putComponent(property, text);
 				simpleMap.put(property, map.get(pair));
-				text.setName(pair.getLeft());
 				result.add(text);
 				continue;
 			} else if(Float.class.equals(valueClass) || float.class.equals(valueClass)) {
@@ -101,7 +98,6 @@ public class LEAFLogic {
 				text.setName(property);
 				compHash.putComponent(property, text);
 				simpleMap.put(property, map.get(pair));
-				text.setName(pair.getLeft());
 				result.add(text);
 				continue;
 			} else if(Boolean.class.equals(valueClass) || boolean.class.equals(valueClass)) {
@@ -109,7 +105,6 @@ public class LEAFLogic {
 				check.setName(property);
 				compHash.putComponent(property, check, true);	
 				simpleMap.put(property, map.get(pair));
-				check.setName(pair.getLeft());
 				result.add(check);
 				continue;
 			} else if(Border.class.equals(valueClass)) {
@@ -117,7 +112,6 @@ public class LEAFLogic {
 				wrapper.setName(property);
 				compHash.putComponent(property, wrapper);	
 				simpleMap.put(property, map.get(pair));
-				wrapper.setName(pair.getLeft());
 				result.add(wrapper);
 				continue;
 			} else if(Dimension.class.equals(valueClass)) {
@@ -125,7 +119,6 @@ public class LEAFLogic {
 				wrapper.setName(property);
 				compHash.putComponent(property, wrapper);	
 				simpleMap.put(property, map.get(pair));
-				wrapper.setName(pair.getLeft());
 				result.add(wrapper);
 				continue;
 			} else if(Point.class.equals(valueClass)) {
@@ -133,7 +126,6 @@ public class LEAFLogic {
 				wrapper.setName(property);
 				compHash.putComponent(property, wrapper);	
 				simpleMap.put(property, map.get(pair));
-				wrapper.setName(pair.getLeft());
 				result.add(wrapper);
 				continue;
 			}
