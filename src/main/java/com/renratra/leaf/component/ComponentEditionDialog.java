@@ -77,7 +77,7 @@ public class ComponentEditionDialog extends LeafDialog<Object> {
 		Collections.sort(components, new Comparator<JComponent>() {
 			@Override
 			public int compare(JComponent o1, JComponent o2) {
-				int result = new Integer(o1.getComponentCount()).compareTo(new Integer(o2.getComponentCount()));
+				int result = Integer.compare(o1.getComponentCount(), o2.getComponentCount());
 				if (0 == result) {
 					result = o1.getClass().getName().compareTo(o2.getClass().getName());
 					if (0 == result)

@@ -249,7 +249,7 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
 	    toImport.add(superClassImport);
 	}
 
-	java.util.List<Component> components = new LinkedList<Component>();
+	List<Component> components = new LinkedList<Component>();
 
 	// Every nested panel, scroll view and tab gets its own files before this file's writer is
 	// opened. Balanced blocks bring the shared tab prefix back to "" after each nested file, which
@@ -264,7 +264,7 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
 	    }
 	    else if (component instanceof JScrollPane)
 	    {
-		JScrollPane scroll = ((JScrollPane) component);
+		JScrollPane scroll = (JScrollPane) component;
 
 		if (scroll.getViewport() != null
 			&& scroll.getViewport().getView() != null)
@@ -425,7 +425,7 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
     }
 
     private void writeFieldsDeclaration(PrintWriter writer,
-	    java.util.List<Component> components)
+	    List<Component> components)
     {
 	this.writeLine(writer, "private static final long serialVersionUID = 1L;");
 
@@ -460,10 +460,9 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
 	String name = className;
 	// "LoginInner" becomes "Login", so the generated panel reports the same name as the outer
 	// class.
-	if (name != null && name.toString().endsWith("Inner"))
+	if (name != null && name.endsWith("Inner"))
 	{
-	    name = name.toString().substring(0,
-		    name.toString().lastIndexOf("Inner"));
+	    name = name.substring(0, name.lastIndexOf("Inner"));
 	}
 	this.writeLine(writer, "this.setName(\"" + name + "\");");
 
@@ -474,7 +473,7 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
     }
 
     private void writeSetupComponentsDeclaration(PrintWriter writer,
-	    java.util.List<Component> components) throws Exception
+	    List<Component> components) throws Exception
     {
 	this.writeLine(writer, "private void setupComponents()");
 	this.openBlock(writer);

@@ -164,9 +164,8 @@ public class TableLayoutConstraintsPreviewPanel extends JPanel {
 	}
 	
 	private JComponent createCell(final int c, final int r) {
-		JComponent result = null;
-		result = new JToggleButton("("+c+","+r+")");
-		((JToggleButton)result).addItemListener(new ItemListener() {
+		JToggleButton result = new JToggleButton("("+c+","+r+")");
+		result.addItemListener(new ItemListener() {
 			
 			@Override
 			public void itemStateChanged(ItemEvent e) {
@@ -189,7 +188,7 @@ public class TableLayoutConstraintsPreviewPanel extends JPanel {
 		});
 		// Cells are clickable only in selectable mode, and combos only in the other mode.
 		result.setEnabled(selectable);
-		buttonForPoint.put(new Point(c, r), (JToggleButton)result);
+		buttonForPoint.put(new Point(c, r), result);
 		return result;
 	}
 

@@ -60,14 +60,13 @@ public class TableLayoutConstructorConstraintsDialog extends LeafDialog<LayoutMa
 			fieldVGap.setText(layout.getVGap() + "");
 			fieldCols.setValue(layout.getColumn().length);
 			fieldRows.setValue(layout.getRow().length);
-			// The layout is non-null here, so the container's components are passed and their
-			// cells show as taken.
-			panelPreview.setMatrix(layout, layout == null ? null : container.getComponents(), layout.getColumn(), layout.getRow());
+			// The container's components are passed, so their cells show as taken.
+			panelPreview.setMatrix(layout, container.getComponents(), layout.getColumn(), layout.getRow());
 			isAjusting = false;
 		} else {
 			// With no TableLayout, the preview starts with one fill column and one fill row,
 			// matching the spinners' initial value of 1.
-			panelPreview.setMatrix(layout, layout == null ? null : container.getComponents(), new double[]{TableLayout.FILL}, new double[]{TableLayout.FILL});
+			panelPreview.setMatrix(null, null, new double[]{TableLayout.FILL}, new double[]{TableLayout.FILL});
 		}
 		setSize(640, 480);
 		centerLater();
