@@ -18,9 +18,9 @@ public class Main implements GeneratorConstants {
 		// Only exactly one argument is used as the destination; zero or several fall back to the
 		// default under the home directory.
 		if (args != null && args.length == 1) {
-			conf.put(CONF_DESTINATION_FILE, args[0]);
+			conf.put(CONF_DESTINATION_DIRECTORY, args[0]);
 		} else {
-			conf.put(CONF_DESTINATION_FILE, System.getProperty("user.home") + File.separator + "workspace/LEAF/src");
+			conf.put(CONF_DESTINATION_DIRECTORY, System.getProperty("user.home") + File.separator + "workspace/LEAF/src");
 		}
 		LEAFModule.getInstance().launch(conf);
 	}

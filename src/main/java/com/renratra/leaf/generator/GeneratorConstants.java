@@ -23,7 +23,7 @@ public interface GeneratorConstants {
 	/**
 	 * These key strings are also the labels shown next to the fields.
 	 */
-	static final String CONF_DESTINATION_FILE = "Destination directory";
+	static final String CONF_DESTINATION_DIRECTORY = "Destination directory";
 	static final String CONF_PACKAGE_INNER = "Inner package";
 	static final String CONF_PACKAGE_OUTER = "Outer package";
 }

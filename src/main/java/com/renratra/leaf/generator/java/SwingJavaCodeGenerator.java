@@ -41,7 +41,7 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
 {
     private static SwingJavaCodeGenerator instance;
 
-    private String tabs = "";
+    private String indentation = "";
     private String innerPackage = null;
     private String outerPackage = null;
     private File sourceBase = null;
@@ -64,7 +64,7 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
     public String[] getConfigurationKeys()
     {
 	return new String[]
-	{ CONF_DESTINATION_FILE, CONF_PACKAGE_INNER, CONF_PACKAGE_OUTER };
+	{ CONF_DESTINATION_DIRECTORY, CONF_PACKAGE_INNER, CONF_PACKAGE_OUTER };
     }
 
     @Override
@@ -85,7 +85,7 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
 
 	// The three keys must match getConfigurationKeys exactly, since a missing entry fails on
 	// toString().
-	this.sourceBase = new File(configuration.get(CONF_DESTINATION_FILE)
+	this.sourceBase = new File(configuration.get(CONF_DESTINATION_DIRECTORY)
 		.toString());
 
 	// Success means the top-level outer class name was produced, which requires the destination to
@@ -252,7 +252,7 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
 	List<Component> components = new LinkedList<Component>();
 
 	// Every nested panel, scroll view and tab gets its own files before this file's writer is
-	// opened. Balanced blocks bring the shared tab prefix back to "" after each nested file, which
+	// opened. Balanced blocks bring the shared indentation back to "" after each nested file, which
 	// keeps indentation from leaking between files.
 	for (Component component : from.getComponents())
 	{
@@ -359,7 +359,7 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
 	finally
 	{
 	    writer.close();
-	    this.tabs = "";
+	    this.indentation = "";
 	}
     }
 
@@ -708,24 +708,24 @@ public class SwingJavaCodeGenerator extends AbstractGenerator implements
 
     private void writeLine(PrintWriter writer, String what)
     {
-	writer.append(this.tabs + what + "\n");
+	writer.append(this.indentation + what + "\n");
     }
 
     private void openBlock(PrintWriter writer)
     {
-	writer.append(this.tabs + "{\n");
-	this.tabs += "\t";
+	writer.append(this.indentation + "{\n");
+	this.indentation += "\t";
     }
 
     private void closeBlock(PrintWriter writer)
     {
 	// This guard keeps an unmatched close from failing. The brace is then written at column zero.
-	if (!this.tabs.isEmpty())
+	if (!this.indentation.isEmpty())
 	{
-	    this.tabs = this.tabs.substring(1);
+	    this.indentation = this.indentation.substring(1);
 	}
 
-	writer.append(this.tabs + "}\n");
+	writer.append(this.indentation + "}\n");
 
     }
 
