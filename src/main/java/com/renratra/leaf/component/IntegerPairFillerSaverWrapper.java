@@ -24,36 +24,36 @@ public abstract class IntegerPairFillerSaverWrapper<OBJECT_CLASS> extends JPanel
 	 */
 	private static final int MIN_WIDTH = new JTextField(7).getPreferredSize().width;
 
-	private final JSpinner fieldWidth;
-	private final JSpinner fieldHeight;
+	private final JSpinner fieldX;
+	private final JSpinner fieldY;
 
 	protected IntegerPairFillerSaverWrapper(String xName, String yName) {
 		// Range from 0 to Integer.MAX_VALUE in steps of 1; the spinner may be empty, meaning no
 		// value.
-		fieldWidth = new EvoNullableIntegerSpinner(0, Integer.MAX_VALUE, 1);
-		fieldWidth.setPreferredSize(new Dimension(Math.max(fieldWidth.getPreferredSize().width, MIN_WIDTH), fieldWidth
+		fieldX = new EvoNullableIntegerSpinner(0, Integer.MAX_VALUE, 1);
+		fieldX.setPreferredSize(new Dimension(Math.max(fieldX.getPreferredSize().width, MIN_WIDTH), fieldX
 				.getPreferredSize().height));
 
-		fieldHeight = new EvoNullableIntegerSpinner(0, Integer.MAX_VALUE, 1);
-		fieldHeight.setPreferredSize(new Dimension(Math.max(fieldHeight.getPreferredSize().width, MIN_WIDTH),
-				fieldHeight.getPreferredSize().height));
+		fieldY = new EvoNullableIntegerSpinner(0, Integer.MAX_VALUE, 1);
+		fieldY.setPreferredSize(new Dimension(Math.max(fieldY.getPreferredSize().width, MIN_WIDTH),
+				fieldY.getPreferredSize().height));
 
 		setLayout(new FlowLayout(FlowLayout.LEFT, 5, 5));
 		add(new JLabel(xName));
-		add(fieldWidth);
+		add(fieldX);
 		add(new JLabel(yName));
-		add(fieldHeight);
+		add(fieldY);
 	}
 
 	public void clear() {
-		fieldWidth.setValue(null);
-		fieldHeight.setValue(null);
+		fieldX.setValue(null);
+		fieldY.setValue(null);
 	}
 
 	public void fill(OBJECT_CLASS value) {
 		// A null value empties both spinners.
-		fieldWidth.setValue(value == null ? null : getX(value));
-		fieldHeight.setValue(value == null ? null : getY(value));
+		fieldX.setValue(value == null ? null : getX(value));
+		fieldY.setValue(value == null ? null : getY(value));
 	}
 
 	@Override
@@ -62,12 +62,12 @@ public abstract class IntegerPairFillerSaverWrapper<OBJECT_CLASS> extends JPanel
 		// empty height saves as (40, 0).
 		OBJECT_CLASS result = null;
 
-		if (fieldWidth.getValue() != null)
-			result = newObject((Integer) fieldWidth.getValue(), fieldHeight.getValue() == null ? 0
-					: (Integer) fieldHeight.getValue());
-		else if (fieldHeight.getValue() != null)
-			result = newObject(fieldWidth.getValue() == null ? 0 : (Integer) fieldWidth.getValue(),
-					(Integer) fieldHeight.getValue());
+		if (fieldX.getValue() != null)
+			result = newObject((Integer) fieldX.getValue(), fieldY.getValue() == null ? 0
+					: (Integer) fieldY.getValue());
+		else if (fieldY.getValue() != null)
+			result = newObject(fieldX.getValue() == null ? 0 : (Integer) fieldX.getValue(),
+					(Integer) fieldY.getValue());
 		return result;
 	}
 
