@@ -307,12 +307,14 @@ public class LEAFPanel extends JLayeredPane {
 			if (showAt != null) {
 				SwingUtilities.convertPointFromScreen(mp, glassPane);
 			}
+			// The menu items that look under the point take it in the component's own coordinates.
+			Point at = mp == null ? null : SwingUtilities.convertPoint(glassPane, mp, c);
 			JPopupMenu menu = new JPopupMenu();
-			menu.add(getMenuTitle(c, mp));
+			menu.add(getMenuTitle(c, at));
 			if (c instanceof JPanel) {
 				addContainerOptionsToMenu(menu, (Container) c);
 			} else {
-				addComponentOptionsToMenu(menu, (Container) c, mp);
+				addComponentOptionsToMenu(menu, (Container) c, at);
 			}
 			menu.add(getEditComponentItem(c));
 			menu.add(getRemoveItem(c));
@@ -423,7 +425,6 @@ public class LEAFPanel extends JLayeredPane {
 		JMenuItem result = new JMenuItem(c.getClass().getSimpleName() + ": " + (c.getName() == null ? "(unnamed)" : c.getName()));
 		if (c instanceof JTabbedPane && at != null) {
 			JTabbedPane tabs = (JTabbedPane) c;
-			at = SwingUtilities.convertPoint(glassPane, at, tabs);
 			int indexAtLocation = tabs.indexAtLocation(at.x, at.y);
 			if (indexAtLocation > -1) {
 				result.setText(result.getText() + " [" + tabs.getTitleAt(indexAtLocation) + "]");
@@ -503,7 +504,6 @@ public class LEAFPanel extends JLayeredPane {
 	private void addJTabbedPaneOptionsToMenu(JPopupMenu menu, final JTabbedPane tabs, Point at) {
 		// Targets the tab under the point, else the selected tab; -1 when no tab is selected. The
 		// index is fixed when the menu is built.
-		at = at == null ? null : SwingUtilities.convertPoint(glassPane, at, tabs);
 		final int index = at == null ? tabs.getSelectedIndex() : tabs.indexAtLocation(at.x, at.y) < 0 ? tabs.getSelectedIndex() : tabs.indexAtLocation(at.x, at.y);
 		JMenu openTabItem = new JMenu("Open Tab");
 		for (int i = 0; i < tabs.getTabCount(); i++) {
